@@ -89,9 +89,8 @@ public class Main extends BaseActivity {
         }
 
         btn_sound = (ImageButton) findViewById(R.id.menu_sound);
-        // changeSound shows the icon for the stored value and then stores the inverse, so this
-        // call also flips the setting.
-        changeSound();
+        // Shows the icon for the stored value; only a tap on menu_sound flips it.
+        btn_sound.setImageResource(getmShareP().getInt("sound", 0) == 0 ? R.drawable.ic_menu_sound_on : R.drawable.ic_menu_sound_off);
     }
 
     private void changeSound() {

@@ -511,9 +511,9 @@ public class Sand extends BaseActivity
 				if (item.state != gotoState)
 				{
 					if (gotoState != 0 && gotoState != 2) {
-						item.iconRes=R.drawable.grey;
+						item.iconOn=R.drawable.grey;
 					} else {
-						item.iconRes = tmpPicks.getResourceId(packageCount, R.drawable.grey);
+						item.iconOn = tmpPicks.getResourceId(packageCount, R.drawable.grey);
 					}
 					item.state = gotoState;
 					toolAdapter.notifyItemRangeChanged(i, 1 , item);

@@ -175,7 +175,7 @@ public class Settings extends BaseActivity
 		}
 
 		seek.setProgress( levelInt );
-		if (getmShareP().getBoolean("dev_mode", false) ) {
+		if (getmShareP().getInt("dev_mode", 0) == 1) {
 			View kp = findViewById(R.id.popup_back);
 			kp.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
