@@ -1,0 +1,68 @@
+package com.brasanex.sandbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.brasanex.sandbox.sand.Main;
+import com.cc.common.help.HelperManager;
+import com.cc.common.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: launch and privacy consent. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void declineClosesTheSplash() {
+        Activity splash = Start.launch(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(splash.isFinishing());
+        assertEquals(0, new SharedPreferencesUtil(splash).getInt("showPrivate", 0));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void agreeSignsInAndReachesMainThenLaterLaunchSkipsTheDialog() {
+        Activity last = Start.launch(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(last instanceof Main);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new SharedPreferencesUtil(last).getInt("showPrivate", 0));
+        assertTrue(HelperManager.getInstance(last).isAdOpen());
+
+        ShadowDialog.reset();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertEquals("软件著作权编号：2022SR0877476",
+                ((TextView) again.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void agreementCannotBeDismissedAndLinksBothDocuments() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        splash.onBackPressed();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertFalse(message.isEmpty());
+        android.text.Spanned spanned = (android.text.Spanned) ((TextView) dialog.findViewById(android.R.id.message)).getText();
+        android.text.style.URLSpan[] links = spanned.getSpans(0, spanned.length(), android.text.style.URLSpan.class);
+        assertEquals("https://privacy.example/tlUser.html", links[0].getURL());
+        assertEquals("https://privacy.example/zprivacy.html?p0=gztl&p1=00000020", links[1].getURL());
+    }
+}
