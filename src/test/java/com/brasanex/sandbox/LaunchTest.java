@@ -1,13 +1,14 @@
 package com.brasanex.sandbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.brasanex.sandbox.sand.Main;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,10 +58,8 @@ public class LaunchTest {
         splash.onBackPressed();
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertFalse(message.isEmpty());
-        android.text.Spanned spanned = (android.text.Spanned) ((TextView) dialog.findViewById(android.R.id.message)).getText();
-        android.text.style.URLSpan[] links = spanned.getSpans(0, spanned.length(), android.text.style.URLSpan.class);
+        Spanned message = (Spanned) ((TextView) dialog.findViewById(android.R.id.message)).getText();
+        URLSpan[] links = message.getSpans(0, message.length(), URLSpan.class);
         assertEquals("https://privacy.example/tlUser.html", links[0].getURL());
         assertEquals("https://privacy.example/zprivacy.html?p0=gztl&p1=00000020", links[1].getURL());
     }

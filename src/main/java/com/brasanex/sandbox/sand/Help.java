@@ -18,6 +18,10 @@ public class Help extends BaseActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.help);
+		setContentView(layout());
+	}
+
+	protected int layout() {
+		return R.layout.help;
 	}
 }

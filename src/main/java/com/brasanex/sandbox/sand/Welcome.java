@@ -1,23 +1,12 @@
 package com.brasanex.sandbox.sand;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.cc.common.ui.BaseActivity;
 import com.brasanex.sandbox.R;
 
-public class Welcome extends BaseActivity {
+/** The first-run screen: Help's behaviour with its own text. */
+public class Welcome extends Help {
 
-	public void click(View v) {
-		finish();
-	}
-
-	public void onBackPressed() {
-		finish();
-	}
-
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.welcome);
+	@Override
+	protected int layout() {
+		return R.layout.welcome;
 	}
 }
