@@ -3,17 +3,21 @@ package com.brasanex.sandbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.brasanex.sandbox.sand.Main;
 import com.cc.common.help.HelperManager;
+import com.cc.common.ui.SplashAdActivity;
 import com.cc.common.util.SharedPreferencesUtil;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Job 1: launch and privacy consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +69,15 @@ public class LaunchTest {
         URLSpan[] links = message.getSpans(0, message.length(), URLSpan.class);
         assertEquals("https://privacy.example/tlUser.html", links[0].getURL());
         assertEquals("https://privacy.example/zprivacy.html?p0=gztl&p1=00000020", links[1].getURL());
+    }
+
+    @Test
+    public void cancelledSignInStillMovesOnToMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Field callback = SplashAdActivity.class.getDeclaredField("mAcccountCallback");
+        callback.setAccessible(true);
+        ((VivoAccountCallback) callback.get(splash)).onVivoAccountLoginCancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -38,8 +38,8 @@ import java.util.List;
 
 /**
  * Splash screen that, once privacy is accepted, stores the ad config and logs into the union SDK.
- * A splash ad is requested only after a login. Ads being off, missing ids, an ad failure, a skip
- * or a time-over all end in startMainActivity.
+ * A splash ad is requested after a login or a cancelled one. Ads being off, missing ids, an ad
+ * failure, a skip or a time-over all end in startMainActivity.
  */
 public class SplashAdActivity extends SplashBaseActivity {
 
@@ -151,8 +151,7 @@ public class SplashAdActivity extends SplashBaseActivity {
     private String mUid = "";
 
     VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
-        // The splash ad is requested only from here. Cancel and logout do nothing, so after a
-        // cancelled login no ad is requested and no navigation is scheduled.
+        // A login or a cancelled one requests the splash ad, which moves on to the main screen.
         @Override
         public void onVivoAccountLogin(String openid, String authtoken, String userName) {
 
@@ -175,7 +174,7 @@ public class SplashAdActivity extends SplashBaseActivity {
 
         @Override
         public void onVivoAccountLoginCancel() {
-
+            splashADRequest();
         }
 
         @Override
