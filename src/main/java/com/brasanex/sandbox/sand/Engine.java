@@ -136,20 +136,20 @@ public class Engine extends GLSurfaceView {
 		setupRenderer(context, 0);
 	}
 
-	public Engine(Context context, int index, int scale, int threading, int zeFrameSkip, boolean zeLowPass, boolean zeLcdMode, int extraOption) {
+	public Engine(Context context, int index, int simColor, int zoom, int spouts, boolean borders, boolean autozoom, int brushSize) {
 		super(context);
 		loadNativeSo(context);
-		// threading 0 copies keyConfigs[0][1], which is read before setupRenderer recomputes it,
+		// zoom 0 copies keyConfigs[0][1], which is read before setupRenderer recomputes it,
 		// so on first use it holds 4.
 		keyConfigs[index] = new short[]{
-				104, (short)scale,
+				104, (short)simColor,
 				14, 100,
-				(threading == 0) ? keyConfigs[0][1] : (short)threading, 101,
+				(zoom == 0) ? keyConfigs[0][1] : (short)zoom, 101,
 				0, 102,
-				(short)zeFrameSkip, 103,
-				(zeLowPass) ? (short)1 : 0, 107,
-				(zeLcdMode) ? (short)1 : 0, 109,
-				(short)extraOption,
+				(short)spouts, 103,
+				(borders) ? (short)1 : 0, 107,
+				(autozoom) ? (short)1 : 0, 109,
+				(short)brushSize,
 				(short)2
 		};
 		setupRenderer(context, index);

@@ -95,13 +95,13 @@ public class Main extends BaseActivity {
 
     private void changeSound() {
 
-        int SharedValue = getmShareP().getInt("sound", 0);
-        if (SharedValue == 0) {
+        int sound = getmShareP().getInt("sound", 0);
+        if (sound == 0) {
             btn_sound.setImageResource(R.drawable.ic_menu_sound_off);
         } else {
             btn_sound.setImageResource(R.drawable.ic_menu_sound_on);
         }
-        getmShareP().addInt("sound", SharedValue == 0 ? 1 : 0);
+        getmShareP().addInt("sound", sound == 0 ? 1 : 0);
     }
 
     @Override

@@ -168,11 +168,11 @@ public class Sand extends BaseActivity
 			firstRun = true;
 		}
 
-		int boolValue2 = (firstRun ? 1 : 0);
+		int spouts = (firstRun ? 1 : 0);
 		// Only reached when "spouts" is stored as true, so the inner read also returns true and
 		// the value becomes 3. Without it the value is 1 on first run and 0 afterwards.
 		if (getmShareP().getBoolean("spouts", false ) ) {
-			boolValue2 = (prefs.getBoolean("spouts", true) ? 3 : 0);
+			spouts = (prefs.getBoolean("spouts", true) ? 3 : 0);
 		}
 
 
@@ -180,7 +180,7 @@ public class Sand extends BaseActivity
 			this, 1,
 			prefs.getInt("sim_color", 3),  //background color
 			prefs.getInt("zoom", 0), //current save "zoom"
-			boolValue2,//spouts
+			spouts,
 			prefs.getBoolean("borders", true),
 			prefs.getBoolean("autozoom", true),
 				3);
