@@ -17,30 +17,30 @@ public class SplashActivity extends SplashAdActivity {
         // Package names ending in .vivo or .nearme.gamecenter take the second branch. Any other
         // name, or a null one, gets the app name, title colour and launcher icon on the splash.
         if (packageName == null || !(packageName.endsWith(".vivo") || packageName.endsWith(".nearme.gamecenter"))) {
-            ImageView iv = (ImageView) findViewById(R.id.splash_bg);
+            ImageView iv = findViewById(R.id.splash_bg);
             if (iv != null) {
                 iv.setImageResource(R.drawable.splash_bg_color);
             }
-            TextView tv = (TextView) findViewById(R.id.tv_tips);
+            TextView tv = findViewById(R.id.tv_tips);
             if (tv != null) {
                 tv.setText(R.string.app_name);
                 tv.setTextColor(getResources().getColor(R.color.title_color));
             }
 
-            ImageView iv2 = (ImageView) findViewById(R.id.icon);
+            ImageView iv2 = findViewById(R.id.icon);
             if (iv2 != null) {
                 iv2.setImageResource(R.mipmap.ic_launcher);
             }
         } else {
 
-            ImageView iv = (ImageView) findViewById(R.id.splash_bg);
+            ImageView iv = findViewById(R.id.splash_bg);
             if (iv != null) {
                 iv.setImageResource(R.drawable.splash_bg_color);
             }
 
             // Unlike the first branch, tv is not null-checked here, so the layout must contain
             // tv_tips whenever this branch runs.
-            TextView tv = (TextView) findViewById(R.id.tv_tips);
+            TextView tv = findViewById(R.id.tv_tips);
             tv.setText("软件著作权编号：2022SR0877476");
 
         }

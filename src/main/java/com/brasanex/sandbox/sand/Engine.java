@@ -93,7 +93,7 @@ public class Engine extends GLSurfaceView {
 					102, 2,
 					103, 0,
 					107, 0,
-					(short) 2},
+					2},
 			null
 	};
 
@@ -150,7 +150,7 @@ public class Engine extends GLSurfaceView {
 				(borders) ? (short)1 : 0, 107,
 				(autozoom) ? (short)1 : 0, 109,
 				(short)brushSize,
-				(short)2
+				2
 		};
 		setupRenderer(context, index);
 	}

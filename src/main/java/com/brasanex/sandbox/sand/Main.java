@@ -88,7 +88,7 @@ public class Main extends BaseActivity {
             root.addView(engineView, pos);
         }
 
-        btn_sound = (ImageButton) findViewById(R.id.menu_sound);
+        btn_sound = findViewById(R.id.menu_sound);
         // Shows the icon for the stored value; only a tap on menu_sound flips it.
         btn_sound.setImageResource(getmShareP().getInt("sound", 0) == 0 ? R.drawable.ic_menu_sound_on : R.drawable.ic_menu_sound_off);
     }

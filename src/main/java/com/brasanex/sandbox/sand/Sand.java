@@ -204,10 +204,9 @@ public class Sand extends BaseActivity
 
         tools = new ArrayList<>();
                
-        int i=0;
         // The loop length comes from tool_icons. The names, taps and codes arrays must have at
         // least as many entries, and index i in all four describes the same tool.
-        for (i=0; i < tmpICons.length(); i++)
+        for (int i=0; i < tmpICons.length(); i++)
         {
             tools.add(
 					new ToolItem(
@@ -219,7 +218,7 @@ public class Sand extends BaseActivity
 
         tmpICons.recycle(); tmpTaps.recycle(); tmpNames.recycle(); tmpCodes.recycle();
 		         
-		 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.scroll_tools);
+		 RecyclerView recyclerView = findViewById(R.id.scroll_tools);
 		
 		 recyclerView.setNestedScrollingEnabled(false);
 		 
@@ -392,14 +391,13 @@ public class Sand extends BaseActivity
 		ToolItem item = tools.get( position );		 
 
 		final short newTool = (short) item.code;
-		final int newState = item.state;
 		
 		final int nameTag = item.nameRes;
 		
 		if ( nameTag == R.string.speed) {
-			Engine.sendarray(new short[]{ 106 ,(short) 16 }, (short)2); 
+			Engine.sendarray(new short[]{ 106 ,16 }, (short)2); 
 		} else if ( nameTag == R.string.setting_view) {
-			Engine.sendarray(new short[]{ 101 ,(short) 16 }, (short)2);
+			Engine.sendarray(new short[]{ 101 ,16 }, (short)2);
 		} else if ( nameTag == R.string.clear) {
 			Engine.sendarray(new short[]{ 3 }, (short)1); 
 		} else if ( nameTag == R.string.setting_settings) {
@@ -412,8 +410,7 @@ public class Sand extends BaseActivity
 
 				Intent intent = new Intent( this, Settings.class); 
 
-				int datazoom = Engine.getzoom();
-				intent.putExtra("zoom", datazoom );
+				intent.putExtra("zoom", Engine.getzoom());
 
 				startActivityForResult( intent, 0);
 			}
@@ -579,7 +576,7 @@ public class Sand extends BaseActivity
 	        // The direction is tracked even while rotate is off. Message 105 goes out only when
 	        // the direction changes.
 	        if (newWay != Sand.this.orientation) {
-	        	Sand.this.orientation = (short)newWay;
+	        	Sand.this.orientation = newWay;
 				if (rotate)
                     Engine.sendarray(new short[]{105, newWay}, (short) 2);
             }  

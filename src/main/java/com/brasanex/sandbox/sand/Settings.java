@@ -47,7 +47,7 @@ public class Settings extends BaseActivity
 	public void click(View v)
 	{
 		if (v.getId() == R.id.popup_save) {
-			SeekBar seek = (SeekBar) findViewById(R.id.set_zoom);
+			SeekBar seek = findViewById(R.id.set_zoom);
 			// Seek progress indexes zoomLevels, so the zoom bar's max must not exceed 3.
 			int newlevel = zoomLevels[seek.getProgress()];
 
@@ -166,7 +166,7 @@ public class Settings extends BaseActivity
 		// index 2.
 		int startzoom = (intent.hasExtra("zoom") ? intent.getIntExtra("zoom", 4) : getmShareP().getInt("zoom", 4));
 		int levelInt = 2;
-		SeekBar seek = (SeekBar) findViewById(R.id.set_zoom);
+		SeekBar seek = findViewById(R.id.set_zoom);
 		for (int i=0; i < zoomLevels.length; i++ ) {
 			if ( startzoom == zoomLevels[i]) {
 				levelInt = i;

@@ -26,7 +26,7 @@ public class ToolbarAdapter extends RecyclerView.Adapter<ToolbarAdapter.ToolView
 		
 		public ToolViewHolder(View v) {
 			super(v);
-			toolButton = (ImageButton)v.findViewById(R.id.toolbutton);
+			toolButton = v.findViewById(R.id.toolbutton);
 		}
 
 	}

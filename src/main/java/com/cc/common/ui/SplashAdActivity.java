@@ -73,7 +73,7 @@ public class SplashAdActivity extends SplashBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mContainerView = (ViewGroup) this.findViewById(R.id.splash_container);
+        mContainerView = this.findViewById(R.id.splash_container);
     }
 
     private long lastCheckPer = 0;

@@ -76,7 +76,7 @@ public class SplashBaseActivity extends BaseActivity {
     }
 
     protected void setRzbh(String num) {
-        TextView tips = (TextView) findViewById(R.id.tv_tips);
+        TextView tips = findViewById(R.id.tv_tips);
         if (tips != null)
             tips.setText(num);
     }
