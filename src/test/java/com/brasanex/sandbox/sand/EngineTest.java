@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the engine view's surface changes and pauses, through the native stand-in. */
+/** The engine view's surface changes and pauses, through the native stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 

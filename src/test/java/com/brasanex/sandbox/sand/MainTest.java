@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the main menu. */
+/** The main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3 to 6: the sandbox screen, its touch, toolbar and rotation. */
+/** The sandbox screen, its touch, toolbar and rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class SandTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Jobs 8 to 12: Save, About, Dev, Freemium, Help and Welcome. */
+/** Save, About, Dev, Freemium, Help and Welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -52,14 +52,14 @@ public class ScreensTest {
         tap(save, R.id.slot5, R.id.slot_save);
         assertEquals(0xFF8BC34A, ((ColorDrawable) save.findViewById(R.id.slot5).getBackground()).getColor());
         assertEquals(0xFF000000, ((ColorDrawable) save.findViewById(R.id.slot1).getBackground()).getColor());
-        assertEquals(700, shadowOf(save).getResultCode());
+        assertEquals(Save.SAVE_SLOT, shadowOf(save).getResultCode());
         assertEquals(5, shadowOf(save).getResultIntent().getShortExtra("slot", (short) 0));
-        shadowOf(sand).receiveResult(request, 700, shadowOf(save).getResultIntent());
+        shadowOf(sand).receiveResult(request, Save.SAVE_SLOT, shadowOf(save).getResultIntent());
         assertFalse(sand.menuOpen);
 
         Save load = open(Save.class, new Intent());
         tap(load, R.id.slot_load);
-        assertEquals(701, shadowOf(load).getResultCode());
+        assertEquals(Save.LOAD_SLOT, shadowOf(load).getResultCode());
         assertEquals(1, shadowOf(load).getResultIntent().getShortExtra("slot", (short) 0));
     }
 

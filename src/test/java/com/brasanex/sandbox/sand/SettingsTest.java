@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the settings screen and its result in Sand. */
+/** The settings screen and its result in Sand. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
