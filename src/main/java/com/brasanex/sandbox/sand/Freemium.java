@@ -49,7 +49,7 @@ public class Freemium extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.freemium);
         Intent intent = getIntent();
-        TextView price = (TextView) findViewById(R.id.price);
+        TextView price = findViewById(R.id.price);
         // Each '$' in inapp_price is replaced by the extra. If the extra is present but null, the
         // view keeps its layout text. With no extra at all, the price line is hidden.
         if (intent.hasExtra("price")) {
